@@ -1,0 +1,126 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.ConfigChangeRecorder;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange_1100481704
+implements StartupTask {
+    public void deploy(StartupContext startupContext) {
+        Object[] slots = new Object[3];
+        this.deploy_0(startupContext, slots);
+    }
+
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
+        slots[1] = new HashMap();
+        Object values = slots[1];
+        ((Map)values).put("quarkus.package.manifest.add-implementation-entries", "true");
+        ((Map)values).put("quarkus.package.output-directory", null);
+        ((Map)values).put("quarkus.kafka.health.enabled", "false");
+        ((Map)values).put("quarkus.native.container-runtime-options", null);
+        ((Map)values).put("quarkus.smallrye-openapi.path", "/swagger");
+        ((Map)values).put("quarkus.http.ssl.client-auth", "NONE");
+        ((Map)values).put("quarkus.oidc.enabled", "false");
+        ((Map)values).put("quarkus.native.enable-vm-inspection", "false");
+        ((Map)values).put("quarkus.health.extensions.enabled", "true");
+        ((Map)values).put("quarkus.arc.auto-inject-fields", "true");
+        ((Map)values).put("quarkus.arc.auto-producer-methods", "true");
+        ((Map)values).put("quarkus.security.security-providers", null);
+        ((Map)values).put("quarkus.http.auth.realm", "Quarkus");
+        ((Map)values).put("quarkus.banner.path", "default_banner.txt");
+        ((Map)values).put("quarkus.package.create-appcds", "false");
+        ((Map)values).put("quarkus.http.auth.form.landing-page", "/index.html");
+        ((Map)values).put("quarkus.http.auth.proactive", "true");
+        ((Map)values).put("quarkus.package.runner-suffix", "-runner");
+        ((Map)values).put("quarkus.test.native-image-profile", "prod");
+        ((Map)values).put("quarkus.native.report-exception-stack-traces", "true");
+        ((Map)values).put("quarkus.test.profile", "test");
+        ((Map)values).put("quarkus.ssl.native", "true");
+        ((Map)values).put("quarkus.resteasy.gzip.enabled", "true");
+        ((Map)values).put("quarkus.native.resources.includes", null);
+        ((Map)values).put("quarkus.native.add-all-charsets", "false");
+        ((Map)values).put("quarkus.live-reload.url", null);
+        ((Map)values).put("quarkus.native.enable-isolates", "true");
+        ((Map)values).put("quarkus.application.name", "jobs-service");
+        ((Map)values).put("quarkus.native.enable-http-url-handler", "true");
+        ((Map)values).put("quarkus.jni.library-paths", null);
+        ((Map)values).put("quarkus.package.output-name", null);
+        ((Map)values).put("quarkus.http.auth.form.cookie-name", "quarkus-credential");
+        ((Map)values).put("quarkus.reactive-messaging.metrics.enabled", "false");
+        ((Map)values).put("quarkus.native.enable-fallback-images", "false");
+        ((Map)values).put("quarkus.native.java-home", "/opt/tools/jdk-11.0.2");
+        ((Map)values).put("quarkus.infinispan-client.near-cache-max-entries", "0");
+        ((Map)values).put("quarkus.native.publish-debug-build-process-port", "true");
+        ((Map)values).put("quarkus.http.auth.form.login-page", "/login.html");
+        ((Map)values).put("quarkus.debug.generated-classes-dir", null);
+        ((Map)values).put("quarkus.test.native-image-wait-time", "PT5M");
+        ((Map)values).put("quarkus.arc.exclude-types", null);
+        ((Map)values).put("quarkus.native.container-runtime", null);
+        ((Map)values).put("quarkus.application.version", "0.13.0");
+        ((Map)values).put("quarkus.arc.selected-alternatives", null);
+        ((Map)values).put("quarkus.native.builder-image", "quay.io/quarkus/ubi-quarkus-native-image:20.1.0-java11");
+        ((Map)values).put("quarkus.native.include-all-time-zones", "false");
+        ((Map)values).put("quarkus.native.native-image-xmx", null);
+        ((Map)values).put("quarkus.http.auth.form.timeout", "PT30M");
+        ((Map)values).put("quarkus.native.full-stack-traces", "true");
+        ((Map)values).put("quarkus.platform.version", "999-SNAPSHOT");
+        ((Map)values).put("quarkus.live-reload.password", null);
+        ((Map)values).put("quarkus.resteasy.metrics.enabled", "false");
+        ((Map)values).put("quarkus.swagger-ui.path", "/swagger-ui");
+        ((Map)values).put("quarkus.http.auth.basic", "false");
+        ((Map)values).put("quarkus.platform.artifact-id", "quarkus-universe-bom");
+        ((Map)values).put("quarkus.native.debug-build-process", "false");
+        ((Map)values).put("quarkus.smallrye-health.readiness-path", "/ready");
+        ((Map)values).put("quarkus.native.dump-proxies", "false");
+        ((Map)values).put("quarkus.package.main-class", null);
+        ((Map)values).put("quarkus.swagger-ui.always-include", "true");
+        ((Map)values).put("quarkus.http.virtual", "false");
+        ((Map)values).put("quarkus.smallrye-health.liveness-path", "/live");
+        ((Map)values).put("quarkus.native.enable-server", "false");
+        ((Map)values).put("quarkus.http.auth.form.redirect-after-login", "true");
+        ((Map)values).put("quarkus.native.auto-service-loader-registration", "false");
+        ((Map)values).put("quarkus.arc.remove-unused-beans", "all");
+        ((Map)values).put("quarkus.swagger-ui.enable", "true");
+        ((Map)values).put("quarkus.debug.reflection", "false");
+        ((Map)values).put("quarkus.native.enable-https-url-handler", "false");
+        ((Map)values).put("quarkus.package.type", "jar");
+        ((Map)values).put("quarkus.arc.unremovable-types", null);
+        ((Map)values).put("quarkus.resteasy.gzip.max-input", "10M");
+        ((Map)values).put("quarkus.native.enable-all-security-services", "false");
+        ((Map)values).put("quarkus.http.auth.form.enabled", "false");
+        ((Map)values).put("quarkus.native.report-errors-at-runtime", "false");
+        ((Map)values).put("quarkus.package.uber-jar", "true");
+        ((Map)values).put("quarkus.security.jaxrs.deny-unannotated-endpoints", "false");
+        ((Map)values).put("quarkus.native.enable-reports", "false");
+        ((Map)values).put("quarkus.package.user-configured-ignored-entries", null);
+        ((Map)values).put("quarkus.smallrye-health.group-path", "/group");
+        ((Map)values).put("quarkus.native.container-build", "false");
+        ((Map)values).put("quarkus.native.cleanup-server", "false");
+        ((Map)values).put("quarkus..default-locale", "${user.language:en}-${user.country:}");
+        ((Map)values).put("quarkus.smallrye-health.root-path", "/health");
+        ((Map)values).put("quarkus.jni.enable", "true");
+        ((Map)values).put("quarkus.resteasy.path", "/");
+        ((Map)values).put("quarkus.http.root-path", "/");
+        ((Map)values).put("quarkus.resteasy.singleton-resources", "true");
+        ((Map)values).put("quarkus.native.graalvm-home", "/opt/tools/graalvm");
+        ((Map)values).put("quarkus.http.auth.form.error-page", "/error.html");
+        ((Map)values).put("quarkus.native.debug.enabled", "false");
+        ((Map)values).put("quarkus.native.additional-build-args", null);
+        ((Map)values).put("quarkus.security.deny-unannotated-members", "false");
+        ((Map)values).put("quarkus.http.auth.form.new-cookie-interval", "PT1M");
+        ((Map)values).put("quarkus.http.console-path", "/quarkus");
+        ((Map)values).put("quarkus..locales", "${user.language:en}-${user.country:}");
+        ((Map)values).put("quarkus.arc.transform-unproxyable-classes", "true");
+        ((Map)values).put("quarkus.arc.config-properties-default-naming-strategy", "kebab-case");
+        ((Map)values).put("quarkus.native.enable-jni", "true");
+        ((Map)values).put("quarkus.platform.group-id", "io.quarkus");
+        slots[2] = values;
+        slots[0] = new ConfigChangeRecorder();
+        values = slots[2];
+        Object recorder = slots[0];
+        ((ConfigChangeRecorder)recorder).handleConfigChange((Map)values);
+    }
+}
