@@ -36,14 +36,19 @@ public abstract class BaseReactiveJobRepository implements ReactiveJobRepository
         this.jobStreams = jobStreams;
     }
 
+    /**
+     * Runs the storage work on a Vert.x worker thread, and completes the stage there (off the event loop).
+     */
     public <T> CompletionStage<T> runAsync(Supplier<T> function) {
         CompletableFuture<T> future = new CompletableFuture<>();
-        vertx.<T> executeBlocking(promise -> promise.complete(function.get()), result -> {
-            if (result.succeeded()) {
-                future.complete(result.result());
-            } else {
-                future.completeExceptionally(result.cause());
+        vertx.executeBlocking(promise -> {
+            try {
+                future.complete(function.get());
+            } catch (RuntimeException e) {
+                future.completeExceptionally(e);
             }
+            promise.complete();
+        }, false, result -> {
         });
         return future;
     }

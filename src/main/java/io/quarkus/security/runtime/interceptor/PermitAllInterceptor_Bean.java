@@ -1,0 +1,95 @@
+package io.quarkus.security.runtime.interceptor;
+
+import io.quarkus.arc.InjectableInterceptor;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.annotation.security.PermitAll;
+import javax.enterprise.context.Dependent;
+import javax.enterprise.context.spi.CreationalContext;
+import javax.enterprise.inject.spi.InterceptionType;
+import javax.enterprise.util.AnnotationLiteral;
+import javax.interceptor.Interceptor;
+import javax.interceptor.InvocationContext;
+
+public class PermitAllInterceptor_Bean implements InjectableInterceptor, Supplier {
+  private final Set types;
+  private final Set bindings;
+  private final Supplier injectProviderSupplier1;
+
+  public PermitAllInterceptor_Bean(Supplier injectProviderSupplier1) {
+    try {
+      this.injectProviderSupplier1 = injectProviderSupplier1;
+      HashSet typeSet = new HashSet();
+      typeSet.add(Class.forName("io.quarkus.security.runtime.interceptor.PermitAllInterceptor", true, Thread.currentThread().getContextClassLoader()));
+      typeSet.add(Object.class);
+      this.types = Collections.unmodifiableSet(typeSet);
+      this.bindings = Collections.singleton(new AnnotationLiteral<PermitAll>() {});
+    }
+    catch (Throwable t) {
+      throw rethrow(t);
+    }
+  }
+
+  public String getIdentifier() {
+    return "38f8d8236185b49c0930cebf3bcba9b17b8726ac";
+  }
+
+  public Object get() {
+    return this;
+  }
+
+  public PermitAllInterceptor create(CreationalContext context) {
+    PermitAllInterceptor instance = new PermitAllInterceptor();
+    try {
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier1.get();
+      instance.handler = (SecurityHandler) provider.get(CreationalContextImpl.child(provider, context));
+    }
+    catch (RuntimeException e) {
+      throw new RuntimeException("Error injecting io.quarkus.security.runtime.interceptor.SecurityHandler io.quarkus.security.runtime.interceptor.PermitAllInterceptor.handler", e);
+    }
+    return instance;
+  }
+
+  public PermitAllInterceptor get(CreationalContext context) {
+    return create(context);
+  }
+
+  public Set getTypes() {
+    return this.types;
+  }
+
+  public Class getScope() {
+    return Dependent.class;
+  }
+
+  public Class getBeanClass() {
+    return PermitAllInterceptor.class;
+  }
+
+  public Set getInterceptorBindings() {
+    return this.bindings;
+  }
+
+  public int getPriority() {
+    return Interceptor.Priority.LIBRARY_BEFORE;
+  }
+
+  public boolean intercepts(InterceptionType type) {
+    return type == InterceptionType.AROUND_INVOKE;
+  }
+
+  public Object intercept(InterceptionType type, Object instance, InvocationContext ctx) throws Exception {
+    return ((PermitAllInterceptor) instance).intercept(ctx);
+  }
+
+  // Throws any throwable without declaring it as checked.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+    throw (T) throwable;
+  }
+}
