@@ -38,7 +38,9 @@ class ApplicationStartTest {
         String call = receiver.next(10000);
         assertNotNull(call, "the callback arrives");
         assertEquals("POST /done?limit=0", call);
-        Thread.sleep(500);
+        for (int i = 0; i < 50 && JobsService.request("GET", "/jobs/start-1", null).statusCode() != 404; i++) {
+            Thread.sleep(100);
+        }
         assertEquals(404, JobsService.request("GET", "/jobs/start-1", null).statusCode(), "the executed job is gone");
         assertNull(receiver.next(1500), "the job runs once");
     }

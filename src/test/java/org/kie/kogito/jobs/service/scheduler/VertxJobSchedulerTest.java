@@ -103,7 +103,9 @@ class VertxJobSchedulerTest {
             schedule(job("failing", ZonedDateTime.now().plusNanos(100_000_000), receiver.url("/failing")));
 
             assertEquals("POST /failing?limit=0", receiver.next(5000));
-            Thread.sleep(50);
+            for (int i = 0; i < 100 && await(repository.get("failing")).getStatus() != JobStatus.RETRY; i++) {
+                Thread.sleep(20);
+            }
             assertEquals(JobStatus.RETRY, await(repository.get("failing")).getStatus());
             for (int retry = 1; retry <= 3; retry++) {
                 assertEquals("POST /failing?limit=0", receiver.next(5000), "retry " + retry);
