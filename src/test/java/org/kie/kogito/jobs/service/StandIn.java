@@ -23,7 +23,7 @@ public final class StandIn {
                 .redirectErrorStream(true)
                 .redirectOutput(new File("target/" + name + "-stand-in.log"))
                 .start();
-        JobsService.awaitPort(port, 180);
+        JobsService.awaitPort(port, 300);
         return new StandIn(process);
     }
 
