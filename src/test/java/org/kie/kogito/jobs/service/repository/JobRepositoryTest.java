@@ -78,6 +78,24 @@ abstract class JobRepositoryTest {
     }
 
     @Test
+    void concurrentMergesKeepEachOthersFields() throws Exception {
+        ReactiveJobRepository repository = repository();
+        await(repository.save(job("repo-3", JobStatus.EXECUTED, 1, 2)));
+        for (int i = 0; i < 20; i++) {
+            ScheduledJob priority = new ScheduledJob();
+            priority.setPriority(i);
+            ScheduledJob process = new ScheduledJob();
+            process.setProcessId("process-" + i);
+            CompletionStage<ScheduledJob> first = repository.merge("repo-3", priority);
+            await(repository.merge("repo-3", process));
+            await(first);
+            ScheduledJob stored = await(repository.get("repo-3"));
+            assertEquals(i, stored.getPriority(), "round " + i);
+            assertEquals("process-" + i, stored.getProcessId(), "round " + i);
+        }
+    }
+
+    @Test
     void findsByStatusBetweenDatesHighestPriorityFirst() throws Exception {
         ReactiveJobRepository repository = repository();
         await(repository.save(job("find-low", JobStatus.SCHEDULED, 10, 1)));

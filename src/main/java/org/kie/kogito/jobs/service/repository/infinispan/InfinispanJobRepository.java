@@ -13,6 +13,7 @@ import javax.inject.Inject;
 import org.eclipse.microprofile.reactive.streams.operators.PublisherBuilder;
 import org.eclipse.microprofile.reactive.streams.operators.ReactiveStreams;
 import org.infinispan.client.hotrod.Flag;
+import org.infinispan.client.hotrod.MetadataValue;
 import org.infinispan.client.hotrod.RemoteCache;
 import org.infinispan.client.hotrod.RemoteCacheManager;
 import org.infinispan.client.hotrod.Search;
@@ -60,12 +61,15 @@ public class InfinispanJobRepository extends BaseReactiveJobRepository {
     @Override
     public CompletionStage<ScheduledJob> merge(String id, ScheduledJob job) {
         return runAsync(() -> {
-            ScheduledJob stored = cache.get(id);
-            if (stored == null) {
-                return null;
-            }
-            ScheduledJob merged = merge(stored, job);
-            cache.put(id, merged);
+            MetadataValue<ScheduledJob> stored;
+            ScheduledJob merged;
+            do {
+                stored = cache.getWithMetadata(id);
+                if (stored == null) {
+                    return null;
+                }
+                merged = merge(stored.getValue(), job);
+            } while (!cache.replaceWithVersion(id, merged, stored.getVersion()));
             return merged;
         });
     }

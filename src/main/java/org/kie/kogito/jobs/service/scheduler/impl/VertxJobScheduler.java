@@ -35,28 +35,36 @@ public class VertxJobScheduler extends BaseTimerJobScheduler {
     Vertx vertx;
 
     /**
-     * The live Vert.x timer of each timed job, by job id.
+     * The live Vert.x timer of each timed job, by job id; a timer is set and put under its lock, so that its handler sees the put.
      */
     private final Map<String, Long> timers = new ConcurrentHashMap<>();
 
     @Override
     public PublisherBuilder<String> doSchedule(Duration delay, Job job) {
-        long timer = vertx.setTimer(Math.max(delay.toMillis(), 1), id -> {
-            timers.remove(job.getId(), id);
-            execute(job);
-        });
-        timers.put(job.getId(), timer);
-        return ReactiveStreams.of(String.valueOf(timer));
+        synchronized (timers) {
+            long timer = vertx.setTimer(Math.max(delay.toMillis(), 1), id -> {
+                synchronized (timers) {
+                    timers.remove(job.getId(), id);
+                }
+                execute(job);
+            });
+            timers.put(job.getId(), timer);
+            return ReactiveStreams.of(String.valueOf(timer));
+        }
     }
 
     @Override
     public PublisherBuilder<String> doPeriodicSchedule(Duration delay, Job job) {
-        long timer = vertx.setTimer(Math.max(delay.toMillis(), 1), id -> {
-            timers.put(job.getId(), vertx.setPeriodic(job.getRepeatInterval(), periodic -> execute(job)));
-            execute(job);
-        });
-        timers.put(job.getId(), timer);
-        return ReactiveStreams.of(String.valueOf(timer));
+        synchronized (timers) {
+            long timer = vertx.setTimer(Math.max(delay.toMillis(), 1), id -> {
+                synchronized (timers) {
+                    timers.put(job.getId(), vertx.setPeriodic(job.getRepeatInterval(), periodic -> execute(job)));
+                }
+                execute(job);
+            });
+            timers.put(job.getId(), timer);
+            return ReactiveStreams.of(String.valueOf(timer));
+        }
     }
 
     @Override
