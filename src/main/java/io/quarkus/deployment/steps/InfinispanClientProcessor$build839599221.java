@@ -16,11 +16,11 @@ public class InfinispanClientProcessor$build839599221 implements StartupTask {
         deploy_0(startupContext, new Object[2]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
         try {
             // the properties InfinispanClientProcessor computes at build time: marshaller and protobuf schemas
             Properties properties = new Properties();
-            os[1] = properties;
+            slots[1] = properties;
             InfinispanClientProducer.replaceProperties(properties);
             try (InputStream in = Thread.currentThread().getContextClassLoader()
                     .getResourceAsStream("META-INF/kogito-jobs-service.proto")) {
@@ -31,15 +31,15 @@ public class InfinispanClientProcessor$build839599221 implements StartupTask {
             }
             InfinispanClientProducer.handleProtoStreamRequirements(properties);
             InfinispanRecorder recorder = new InfinispanRecorder();
-            os[0] = recorder;
-            startupContext.putValue("proxykey47", recorder.configureInfinispan((Properties) os[1]));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            slots[0] = recorder;
+            startupContext.putValue("proxykey47", recorder.configureInfinispan((Properties) slots[1]));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

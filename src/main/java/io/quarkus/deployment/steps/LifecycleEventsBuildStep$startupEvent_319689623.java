@@ -13,9 +13,9 @@ public class LifecycleEventsBuildStep$startupEvent_319689623 implements StartupT
         deploy_0(startupContext, new Object[1]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
         ArcRecorder recorder = new ArcRecorder();
-        os[0] = recorder;
+        slots[0] = recorder;
         Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
         Object beanContainer = startupContext.getValue("proxykey55");
         recorder.handleLifecycleEvents((ShutdownContext) shutdownContext, (BeanContainer) beanContainer);

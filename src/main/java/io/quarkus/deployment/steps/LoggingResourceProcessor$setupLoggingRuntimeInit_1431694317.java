@@ -17,15 +17,15 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit_1431694317 impleme
         deploy_0(startupContext, new Object[5]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
-        os[1] = Config.LogConfig;
-        os[2] = new ArrayList<>();
-        os[3] = new ArrayList<>();
-        os[4] = new ArrayList<>();
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
+        slots[1] = Config.LogConfig;
+        slots[2] = new ArrayList<>();
+        slots[3] = new ArrayList<>();
+        slots[4] = new ArrayList<>();
         LoggingSetupRecorder recorder = new LoggingSetupRecorder();
-        os[0] = recorder;
+        slots[0] = recorder;
         Object bannerSupplier = startupContext.getValue("proxykey39");
-        recorder.initializeLogging((LogConfig) os[1], (List) os[2], (List) os[3], (List) os[4],
+        recorder.initializeLogging((LogConfig) slots[1], (List) slots[2], (List) slots[3], (List) slots[4],
                 (RuntimeValue) bannerSupplier);
     }
 

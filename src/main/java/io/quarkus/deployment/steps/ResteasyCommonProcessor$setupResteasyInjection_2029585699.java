@@ -16,14 +16,14 @@ public class ResteasyCommonProcessor$setupResteasyInjection_2029585699 implement
         deploy_0(startupContext, new Object[2]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
         List unwrappers = new ArrayList<>();
         unwrappers.add(new ClientProxyUnwrapper());
-        os[1] = unwrappers;
+        slots[1] = unwrappers;
         ResteasyInjectorFactoryRecorder recorder = new ResteasyInjectorFactoryRecorder();
-        os[0] = recorder;
+        slots[0] = recorder;
         Object beanContainer = startupContext.getValue("proxykey55");
-        recorder.setup((BeanContainer) beanContainer, (List) os[1]);
+        recorder.setup((BeanContainer) beanContainer, (List) slots[1]);
     }
 
 }

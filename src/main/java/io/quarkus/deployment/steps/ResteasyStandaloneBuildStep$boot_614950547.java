@@ -14,7 +14,7 @@ public class ResteasyStandaloneBuildStep$boot_614950547 implements io.quarkus.ru
     }
 
     public void deploy_0(io.quarkus.runtime.StartupContext context, Object[] slots) {
-        slots[1] = Config.HttpConfiguration_2;
+        slots[1] = Config.HttpConfiguration;
         slots[0] = new ResteasyStandaloneRecorder();
         Object vertx = context.getValue("proxykey25");
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");

@@ -15,12 +15,12 @@ public class ThreadPoolSetup$createExecutor_168269452 implements StartupTask {
         deploy_0(startupContext, new Object[2]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
-        os[1] = Config.ThreadPoolConfig;
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
+        slots[1] = Config.ThreadPoolConfig;
         ExecutorRecorder recorder = new ExecutorRecorder();
-        os[0] = recorder;
+        slots[0] = recorder;
         Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-        Object threadPoolConfig = os[1];
+        Object threadPoolConfig = slots[1];
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
         startupContext.putValue("proxykey18",
                 recorder.setupRunTime((ShutdownContext) shutdownContext, (ThreadPoolConfig) threadPoolConfig, mode));

@@ -18,16 +18,16 @@ public class VertxCoreProcessor$build_956362597 implements StartupTask {
         deploy_0(startupContext, new Object[4]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
-        os[1] = Config.VertxConfiguration;
-        os[2] = new ArrayList<>();
-        os[3] = os[2];
-        os[0] = new VertxCoreRecorder();
-        Object vertxConfiguration = os[1];
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
+        slots[1] = Config.VertxConfiguration;
+        slots[2] = new ArrayList<>();
+        slots[3] = slots[2];
+        slots[0] = new VertxCoreRecorder();
+        Object vertxConfiguration = slots[1];
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
         Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-        Object list = os[3];
-        VertxCoreRecorder recorder = (VertxCoreRecorder) os[0];
+        Object list = slots[3];
+        VertxCoreRecorder recorder = (VertxCoreRecorder) slots[0];
         startupContext.putValue("proxykey25",
                 recorder.configureVertx((VertxConfiguration) vertxConfiguration, mode, (ShutdownContext) shutdownContext,
                         (List) list));

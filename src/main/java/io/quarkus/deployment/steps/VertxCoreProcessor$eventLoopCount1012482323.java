@@ -13,11 +13,11 @@ public class VertxCoreProcessor$eventLoopCount1012482323 implements StartupTask 
         deploy_0(startupContext, new Object[2]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
-        os[1] = Config.VertxConfiguration;
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
+        slots[1] = Config.VertxConfiguration;
         VertxCoreRecorder recorder = new VertxCoreRecorder();
-        os[0] = recorder;
-        Object vertxConfiguration = os[1];
+        slots[0] = recorder;
+        Object vertxConfiguration = slots[1];
         startupContext.putValue("proxykey34",
                 recorder.calculateEventLoopThreads((VertxConfiguration) vertxConfiguration));
     }

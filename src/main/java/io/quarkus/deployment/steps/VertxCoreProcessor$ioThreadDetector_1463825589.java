@@ -11,9 +11,9 @@ public class VertxCoreProcessor$ioThreadDetector_1463825589 implements StartupTa
         deploy_0(startupContext, new Object[1]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
         VertxCoreRecorder recorder = new VertxCoreRecorder();
-        os[0] = recorder;
+        slots[0] = recorder;
         startupContext.putValue("proxykey22", recorder.detector());
     }
 

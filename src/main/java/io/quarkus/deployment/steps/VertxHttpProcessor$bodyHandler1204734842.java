@@ -13,11 +13,11 @@ public class VertxHttpProcessor$bodyHandler1204734842 implements StartupTask {
         deploy_0(startupContext, new Object[2]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
-        os[1] = Config.HttpConfiguration_2;
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
+        slots[1] = Config.HttpConfiguration;
         VertxHttpRecorder recorder = new VertxHttpRecorder();
-        os[0] = recorder;
-        Object httpConfiguration = os[1];
+        slots[0] = recorder;
+        Object httpConfiguration = slots[1];
         startupContext.putValue("proxykey27", recorder.createBodyHandler((HttpConfiguration) httpConfiguration));
     }
 

@@ -13,11 +13,11 @@ public class VertxHttpProcessor$cors_1956812358 implements StartupTask {
         deploy_0(startupContext, new Object[2]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
-        os[1] = Config.HttpConfiguration_2;
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
+        slots[1] = Config.HttpConfiguration;
         CORSRecorder recorder = new CORSRecorder();
-        os[0] = recorder;
-        Object httpConfiguration = os[1];
+        slots[0] = recorder;
+        Object httpConfiguration = slots[1];
         startupContext.putValue("proxykey30", recorder.corsHandler((HttpConfiguration) httpConfiguration));
     }
 

@@ -27,44 +27,44 @@ public class VertxHttpProcessor$finalizeRouter749274288 implements StartupTask {
         deploy_0(startupContext, new Object[12]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
         VertxHttpRecorder recorder = new VertxHttpRecorder();
-        os[0] = recorder;
+        slots[0] = recorder;
         startupContext.putValue("proxykey88", recorder.createGracefulShutdownHandler());
         List list = new ArrayList<>();
-        os[7] = list;
+        slots[7] = list;
         Filters.SimpleFilter simpleFilter = new Filters.SimpleFilter();
-        os[1] = simpleFilter;
+        slots[1] = simpleFilter;
         simpleFilter.setHandler((Handler) startupContext.getValue("proxykey30"));
         simpleFilter.setPriority(300);
-        os[2] = simpleFilter;
+        slots[2] = simpleFilter;
         Filters.SimpleFilter simpleFilter_0 = new Filters.SimpleFilter();
-        os[3] = simpleFilter_0;
+        slots[3] = simpleFilter_0;
         simpleFilter_0.setHandler((Handler) startupContext.getValue("proxykey42"));
         simpleFilter_0.setPriority(200);
-        os[4] = simpleFilter_0;
+        slots[4] = simpleFilter_0;
         Filters.SimpleFilter simpleFilter_1 = new Filters.SimpleFilter();
-        os[5] = simpleFilter_1;
+        slots[5] = simpleFilter_1;
         simpleFilter_1.setHandler((Handler) startupContext.getValue("proxykey43"));
         simpleFilter_1.setPriority(100);
-        os[6] = simpleFilter_1;
-        list.add(os[2]);
-        list.add(os[4]);
-        list.add(os[6]);
-        os[8] = list;
-        os[9] = Config.LiveReloadConfig;
-        os[10] = Config.HttpConfiguration_2;
-        os[11] = Config.ShutdownConfig;
+        slots[6] = simpleFilter_1;
+        list.add(slots[2]);
+        list.add(slots[4]);
+        list.add(slots[6]);
+        slots[8] = list;
+        slots[9] = Config.LiveReloadConfig;
+        slots[10] = Config.HttpConfiguration;
+        slots[11] = Config.ShutdownConfig;
         Object beanContainer = startupContext.getValue("proxykey55");
         Object routeConsumer = startupContext.getValue("proxykey65");
-        Object filters = os[8];
+        Object filters = slots[8];
         Object vertx = startupContext.getValue("proxykey25");
-        Object liveReloadConfig = os[9];
+        Object liveReloadConfig = slots[9];
         Object router = startupContext.getValue("proxykey86");
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
-        Object httpConfiguration = os[10];
+        Object httpConfiguration = slots[10];
         Object gracefulShutdownFilter = startupContext.getValue("proxykey88");
-        Object shutdownConfig = os[11];
+        Object shutdownConfig = slots[11];
         Object executor = startupContext.getValue("proxykey18");
         recorder.finalizeRouter((BeanContainer) beanContainer, (Consumer) routeConsumer, (List) filters,
                 (Supplier) vertx, (LiveReloadConfig) liveReloadConfig, (RuntimeValue) router, "/", mode, false, null,

@@ -18,29 +18,29 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
         deploy_0(startupContext, new Object[3]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
         try {
-            os[1] = Config.HttpBuildTimeConfig;
-            os[2] = Config.HttpConfiguration_2;
+            slots[1] = Config.HttpBuildTimeConfig;
+            slots[2] = Config.HttpConfiguration;
             VertxHttpRecorder recorder = new VertxHttpRecorder();
-            os[0] = recorder;
+            slots[0] = recorder;
             Object vertx = startupContext.getValue("proxykey25");
             Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-            Object httpBuildTimeConfig = os[1];
-            Object httpConfiguration = os[2];
+            Object httpBuildTimeConfig = slots[1];
+            Object httpConfiguration = slots[2];
             LaunchMode mode = LaunchMode.valueOf("NORMAL");
             Object eventLoopThreads = startupContext.getValue("proxykey34");
             recorder.startServer((Supplier) vertx, (ShutdownContext) shutdownContext,
                     (HttpBuildTimeConfig) httpBuildTimeConfig, (HttpConfiguration) httpConfiguration, mode, false, true,
                     (Supplier) eventLoopThreads, "");
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     // Rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

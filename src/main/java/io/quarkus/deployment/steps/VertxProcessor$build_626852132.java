@@ -17,18 +17,18 @@ public class VertxProcessor$build_626852132 implements StartupTask {
         deploy_0(startupContext, new Object[5]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] os) {
-        os[1] = new HashMap<>();
-        os[2] = os[1];
-        os[3] = new HashMap<>();
-        os[4] = os[3];
+    public void deploy_0(StartupContext startupContext, Object[] slots) {
+        slots[1] = new HashMap<>();
+        slots[2] = slots[1];
+        slots[3] = new HashMap<>();
+        slots[4] = slots[3];
         VertxRecorder recorder = new VertxRecorder();
-        os[0] = recorder;
+        slots[0] = recorder;
         Object vertx = startupContext.getValue("proxykey25");
-        Object mapOfStringAndConsumer = os[2];
+        Object mapOfStringAndConsumer = slots[2];
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
         Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-        Object mapOfStringAndSupplier = os[4];
+        Object mapOfStringAndSupplier = slots[4];
         recorder.configureVertx((Supplier) vertx, (Map) mapOfStringAndConsumer, mode,
                 (ShutdownContext) shutdownContext, (Map) mapOfStringAndSupplier);
         vertx = startupContext.getValue("proxykey25");

@@ -31,7 +31,7 @@ public class Config {
     public static final io.quarkus.vertx.http.runtime.HttpBuildTimeConfig HttpBuildTimeConfig;
     public static final io.quarkus.runtime.LiveReloadConfig LiveReloadConfig;
     public static volatile io.quarkus.vertx.core.runtime.config.VertxConfiguration VertxConfiguration;
-    public static volatile io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration_2;
+    public static volatile io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration;
     public static volatile io.quarkus.runtime.BannerRuntimeConfig BannerRuntimeConfig;
     public static volatile io.quarkus.runtime.ThreadPoolConfig ThreadPoolConfig;
     public static volatile io.quarkus.runtime.shutdown.ShutdownConfig ShutdownConfig;
@@ -61,7 +61,7 @@ public class Config {
     public static void readConfig() {
         SmallRyeConfig c = install();
         VertxConfiguration = root(c, io.quarkus.vertx.core.runtime.config.VertxConfiguration.class, "vertx");
-        HttpConfiguration_2 = root(c, io.quarkus.vertx.http.runtime.HttpConfiguration.class, "http");
+        HttpConfiguration = root(c, io.quarkus.vertx.http.runtime.HttpConfiguration.class, "http");
         BannerRuntimeConfig = root(c, io.quarkus.runtime.BannerRuntimeConfig.class, "banner");
         ThreadPoolConfig = root(c, io.quarkus.runtime.ThreadPoolConfig.class, "thread-pool");
         ShutdownConfig = root(c, io.quarkus.runtime.shutdown.ShutdownConfig.class, "shutdown");
