@@ -49,9 +49,9 @@ public class Config {
         DEFAULTS.put("quarkus.log.filter.\"org.jboss.resteasy.resteasy_jaxrs.i18n\".if-starts-with", "RESTEASY002225");
         DEFAULTS.put("quarkus.log.filter.\"io.netty.resolver.HostsFileParser\".if-starts-with", "Failed to load and parse hosts file");
         DEFAULTS.put("quarkus.log.filter.\"io.smallrye.openapi.api.OpenApiDocument\".if-starts-with", "OpenAPI document initialized:");
-        SmallRyeConfig c = install();
-        HttpBuildTimeConfig = root(c, io.quarkus.vertx.http.runtime.HttpBuildTimeConfig.class, "http");
-        LiveReloadConfig = root(c, io.quarkus.runtime.LiveReloadConfig.class, "live-reload");
+        SmallRyeConfig config = install();
+        HttpBuildTimeConfig = root(config, io.quarkus.vertx.http.runtime.HttpBuildTimeConfig.class, "http");
+        LiveReloadConfig = root(config, io.quarkus.runtime.LiveReloadConfig.class, "live-reload");
     }
 
     public static void ensureInitialized() {
@@ -59,114 +59,114 @@ public class Config {
 
     // reads the run time configuration and installs it as the MicroProfile config of the service
     public static void readConfig() {
-        SmallRyeConfig c = install();
-        VertxConfiguration = root(c, io.quarkus.vertx.core.runtime.config.VertxConfiguration.class, "vertx");
-        HttpConfiguration = root(c, io.quarkus.vertx.http.runtime.HttpConfiguration.class, "http");
-        BannerRuntimeConfig = root(c, io.quarkus.runtime.BannerRuntimeConfig.class, "banner");
-        ThreadPoolConfig = root(c, io.quarkus.runtime.ThreadPoolConfig.class, "thread-pool");
-        ShutdownConfig = root(c, io.quarkus.runtime.shutdown.ShutdownConfig.class, "shutdown");
-        LogConfig = root(c, io.quarkus.runtime.logging.LogConfig.class, "log");
-        InfinispanClientRuntimeConfig = root(c, io.quarkus.infinispan.client.runtime.InfinispanClientRuntimeConfig.class, "infinispan-client");
+        SmallRyeConfig config = install();
+        VertxConfiguration = root(config, io.quarkus.vertx.core.runtime.config.VertxConfiguration.class, "vertx");
+        HttpConfiguration = root(config, io.quarkus.vertx.http.runtime.HttpConfiguration.class, "http");
+        BannerRuntimeConfig = root(config, io.quarkus.runtime.BannerRuntimeConfig.class, "banner");
+        ThreadPoolConfig = root(config, io.quarkus.runtime.ThreadPoolConfig.class, "thread-pool");
+        ShutdownConfig = root(config, io.quarkus.runtime.shutdown.ShutdownConfig.class, "shutdown");
+        LogConfig = root(config, io.quarkus.runtime.logging.LogConfig.class, "log");
+        InfinispanClientRuntimeConfig = root(config, io.quarkus.infinispan.client.runtime.InfinispanClientRuntimeConfig.class, "infinispan-client");
     }
 
     static SmallRyeConfig install() {
-        SmallRyeConfig c = ConfigUtils.configBuilder(true)
+        SmallRyeConfig config = ConfigUtils.configBuilder(true)
                 .withSources(new PropertiesConfigSource(DEFAULTS, "Specified default values", Integer.MIN_VALUE + 100)).build();
-        QuarkusConfigFactory.setConfig(c);
-        ConfigProviderResolver r = ConfigProviderResolver.instance();
+        QuarkusConfigFactory.setConfig(config);
+        ConfigProviderResolver resolver = ConfigProviderResolver.instance();
         try {
-            r.releaseConfig(r.getConfig());
+            resolver.releaseConfig(resolver.getConfig());
         } catch (IllegalStateException ignored) {
         }
-        return c;
+        return config;
     }
 
-    static <T> T root(SmallRyeConfig c, Class<T> type, String name) {
+    static <T> T root(SmallRyeConfig config, Class<T> type, String name) {
         try {
-            return fill(c, type, "quarkus." + name);
+            return fill(config, type, "quarkus." + name);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
     // a config root or group: each non-static, non-final field is an item, a group or a map of them
-    static <T> T fill(SmallRyeConfig c, Class<T> type, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Constructor<T> ctor = type.getDeclaredConstructor();
-        ctor.setAccessible(true);
-        T o = ctor.newInstance();
-        for (Field f : type.getDeclaredFields()) {
-            if ((f.getModifiers() & (Modifier.STATIC | Modifier.FINAL)) != 0) {
+    static <T> T fill(SmallRyeConfig config, Class<T> type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Constructor<T> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        T instance = constructor.newInstance();
+        for (Field field : type.getDeclaredFields()) {
+            if ((field.getModifiers() & (Modifier.STATIC | Modifier.FINAL)) != 0) {
                 continue;
             }
-            f.setAccessible(true);
-            ConfigItem ci = f.getAnnotation(ConfigItem.class);
-            String p = ci == null ? ConfigItem.HYPHENATED_ELEMENT_NAME : ci.name();
-            p = p.equals(ConfigItem.HYPHENATED_ELEMENT_NAME) ? StringUtil.hyphenate(f.getName())
-                    : p.equals(ConfigItem.ELEMENT_NAME) ? f.getName() : p.equals(ConfigItem.PARENT) ? "" : p;
-            String n = p.isEmpty() ? name : name + "." + p;
-            Class<?> t = f.getType();
-            Type g = f.getGenericType();
-            if (t == Map.class) {
-                Map<String, Object> m = new TreeMap<>();
-                Type v = ((ParameterizedType) g).getActualTypeArguments()[1];
-                for (String k : c.getPropertyNames()) {
-                    if (!k.startsWith(n + ".")) {
+            field.setAccessible(true);
+            ConfigItem item = field.getAnnotation(ConfigItem.class);
+            String itemName = item == null ? ConfigItem.HYPHENATED_ELEMENT_NAME : item.name();
+            itemName = itemName.equals(ConfigItem.HYPHENATED_ELEMENT_NAME) ? StringUtil.hyphenate(field.getName())
+                    : itemName.equals(ConfigItem.ELEMENT_NAME) ? field.getName() : itemName.equals(ConfigItem.PARENT) ? "" : itemName;
+            String property = itemName.isEmpty() ? name : name + "." + itemName;
+            Class<?> fieldType = field.getType();
+            Type genericType = field.getGenericType();
+            if (fieldType == Map.class) {
+                Map<String, Object> map = new TreeMap<>();
+                Type valueType = ((ParameterizedType) genericType).getActualTypeArguments()[1];
+                for (String configName : config.getPropertyNames()) {
+                    if (!configName.startsWith(property + ".")) {
                         continue;
                     }
-                    String r = k.substring(n.length() + 1);
-                    boolean q = r.startsWith("\"");
-                    String key = q ? r.substring(1, r.indexOf('"', 1)) : r;
-                    boolean group = v instanceof Class && ((Class<?>) v).isAnnotationPresent(ConfigGroup.class);
-                    if (group && !q && key.contains(".")) {
+                    String rest = configName.substring(property.length() + 1);
+                    boolean quoted = rest.startsWith("\"");
+                    String key = quoted ? rest.substring(1, rest.indexOf('"', 1)) : rest;
+                    boolean group = valueType instanceof Class && ((Class<?>) valueType).isAnnotationPresent(ConfigGroup.class);
+                    if (group && !quoted && key.contains(".")) {
                         key = key.substring(0, key.indexOf('.'));
                     }
-                    if (!m.containsKey(key)) {
-                        String e = n + "." + (q ? "\"" + key + "\"" : key);
-                        m.put(key, group ? fill(c, (Class<?>) v, e) : value(c, e, v, f, null));
+                    if (!map.containsKey(key)) {
+                        String entry = property + "." + (quoted ? "\"" + key + "\"" : key);
+                        map.put(key, group ? fill(config, (Class<?>) valueType, entry) : value(config, entry, valueType, field, null));
                     }
                 }
-                f.set(o, m);
-            } else if (t.isAnnotationPresent(ConfigGroup.class)) {
-                f.set(o, fill(c, t, n));
+                field.set(instance, map);
+            } else if (fieldType.isAnnotationPresent(ConfigGroup.class)) {
+                field.set(instance, fill(config, fieldType, property));
             } else {
-                String d = ci == null || ci.defaultValue().equals(ConfigItem.NO_DEFAULT)
-                        ? (t == boolean.class ? "false" : t.isPrimitive() ? "0" : null)
-                        : ci.defaultValue();
-                f.set(o, value(c, n, g, f, d));
+                String defaultValue = item == null || item.defaultValue().equals(ConfigItem.NO_DEFAULT)
+                        ? (fieldType == boolean.class ? "false" : fieldType.isPrimitive() ? "0" : null)
+                        : item.defaultValue();
+                field.set(instance, value(config, property, genericType, field, defaultValue));
             }
         }
-        return o;
+        return instance;
     }
 
-    static Object value(SmallRyeConfig c, String name, Type type, Field f, String def) throws ReflectiveOperationException {
-        String s = c.getRawValue(name);
-        s = s != null ? s : def != null ? def : "";
-        return converter(c, type, f).convert(s);
+    static Object value(SmallRyeConfig config, String name, Type type, Field field, String defaultValue) throws ReflectiveOperationException {
+        String value = config.getRawValue(name);
+        value = value != null ? value : defaultValue != null ? defaultValue : "";
+        return converter(config, type, field).convert(value);
     }
 
-    static Type arg(Type t) {
-        return ((ParameterizedType) t).getActualTypeArguments()[0];
+    static Type arg(Type type) {
+        return ((ParameterizedType) type).getActualTypeArguments()[0];
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    static Converter<?> converter(SmallRyeConfig c, Type type, Field f) throws ReflectiveOperationException {
+    static Converter<?> converter(SmallRyeConfig config, Type type, Field field) throws ReflectiveOperationException {
         if (type instanceof ParameterizedType) {
             Type raw = ((ParameterizedType) type).getRawType();
             if (raw == Optional.class) {
-                return Converters.newOptionalConverter(converter(c, arg(type), f));
+                return Converters.newOptionalConverter(converter(config, arg(type), field));
             } else if (raw == List.class) {
-                return Converters.newCollectionConverter(converter(c, arg(type), f), ArrayList::new);
+                return Converters.newCollectionConverter(converter(config, arg(type), field), ArrayList::new);
             }
             type = raw;
         }
-        Class<?> k = (Class<?>) type;
-        ConvertWith cw = f.getAnnotation(ConvertWith.class);
-        if (cw != null) {
-            return cw.value().getDeclaredConstructor().newInstance();
+        Class<?> typeClass = (Class<?>) type;
+        ConvertWith convertWith = field.getAnnotation(ConvertWith.class);
+        if (convertWith != null) {
+            return convertWith.value().getDeclaredConstructor().newInstance();
         }
-        if (k.isEnum() && f.getAnnotation(DefaultConverter.class) == null) {
-            return new HyphenateEnumConverter(k);
+        if (typeClass.isEnum() && field.getAnnotation(DefaultConverter.class) == null) {
+            return new HyphenateEnumConverter(typeClass);
         }
-        return c.getConverter(k);
+        return config.getConverter(typeClass);
     }
 }
