@@ -7,13 +7,13 @@ import org.infinispan.server.hotrod.HotRodServer;
 import org.infinispan.server.hotrod.configuration.HotRodServerConfigurationBuilder;
 
 public class HotRodStandIn {
-    public static void main(String[] a) {
-        DefaultCacheManager cm = new DefaultCacheManager(new GlobalConfigurationBuilder()
-                .globalState().enable().persistentLocation(a[0]).configurationStorage(ConfigurationStorage.OVERLAY).build()); // keeps caches that clients create
-        HotRodServer s = new HotRodServer();
-        s.start(new HotRodServerConfigurationBuilder().host("localhost").port(11222)
-                .adminOperationsHandler(new EmbeddedServerAdminOperationHandler()).build(), cm);
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> { s.stop(); cm.stop(); }));
+    public static void main(String[] args) {
+        DefaultCacheManager cacheManager = new DefaultCacheManager(new GlobalConfigurationBuilder()
+                .globalState().enable().persistentLocation(args[0]).configurationStorage(ConfigurationStorage.OVERLAY).build()); // keeps caches that clients create
+        HotRodServer server = new HotRodServer();
+        server.start(new HotRodServerConfigurationBuilder().host("localhost").port(11222)
+                .adminOperationsHandler(new EmbeddedServerAdminOperationHandler()).build(), cacheManager);
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> { server.stop(); cacheManager.stop(); }));
         System.out.println("Hot Rod stand-in listening on localhost:11222");
     }
 }

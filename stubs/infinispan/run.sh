@@ -5,8 +5,8 @@
 #   foreground:  bash stubs/infinispan/run.sh
 #   background:  bash stubs/infinispan/run.sh & bash stubs/wait-port.sh localhost 11222 120
 set -e
-D=$(cd "$(dirname "$0")" && pwd); T=$D/target
-mvn -B -q -f "$D/pom.xml" dependency:build-classpath -Dmdep.outputFile="$T/cp.txt"
-rm -rf "$T/data" "$T/classes"; CP=$(cat "$T/cp.txt")
-javac -nowarn -d "$T/classes" -cp "$CP" "$D/HotRodStandIn.java" 2>"$T/javac.log" || { cat "$T/javac.log"; exit 1; }
-exec java -Xmx512m -cp "$T/classes:$CP" HotRodStandIn "$T/data"
+DIR=$(cd "$(dirname "$0")" && pwd); TARGET=$DIR/target
+mvn -B -q -f "$DIR/pom.xml" dependency:build-classpath -Dmdep.outputFile="$TARGET/cp.txt"
+rm -rf "$TARGET/data" "$TARGET/classes"; CP=$(cat "$TARGET/cp.txt")
+javac -nowarn -d "$TARGET/classes" -cp "$CP" "$DIR/HotRodStandIn.java" 2>"$TARGET/javac.log" || { cat "$TARGET/javac.log"; exit 1; }
+exec java -Xmx512m -cp "$TARGET/classes:$CP" HotRodStandIn "$TARGET/data"

@@ -7,17 +7,17 @@
 #                (= java -cp "$(cat stubs/kafka/target/cp.txt)" org.apache.kafka.tools.consumer.ConsoleConsumer
 #                   --bootstrap-server localhost:9092 --topic kogito-jobs-events --from-beginning)
 set -e
-D=$(cd "$(dirname "$0")" && pwd); T=$D/target
-mvn -B -q -f "$D/pom.xml" dependency:build-classpath -Dmdep.outputFile="$T/cp.txt"
-rm -rf "$T/data"; mkdir -p "$T/data"
-cat > "$T/server.properties" <<P
+DIR=$(cd "$(dirname "$0")" && pwd); TARGET=$DIR/target
+mvn -B -q -f "$DIR/pom.xml" dependency:build-classpath -Dmdep.outputFile="$TARGET/cp.txt"
+rm -rf "$TARGET/data"; mkdir -p "$TARGET/data"
+cat > "$TARGET/server.properties" <<P
 process.roles=broker,controller
 node.id=1
 controller.quorum.voters=1@localhost:9093
 listeners=PLAINTEXT://localhost:9092,CONTROLLER://localhost:9093
 controller.listener.names=CONTROLLER
 listener.security.protocol.map=PLAINTEXT:PLAINTEXT,CONTROLLER:PLAINTEXT
-log.dirs=$T/data
+log.dirs=$TARGET/data
 auto.create.topics.enable=true
 num.partitions=1
 offsets.topic.replication.factor=1
@@ -25,6 +25,6 @@ transaction.state.log.replication.factor=1
 transaction.state.log.min.isr=1
 group.initial.rebalance.delay.ms=0
 P
-J="java -Xmx512m -Dlog4j.configuration=file:$D/log4j.properties -cp $(cat "$T/cp.txt")"
-$J kafka.tools.StorageTool format -t MkU3OEVBNTcwNTJENDM2Qg -c "$T/server.properties" >/dev/null
-exec $J kafka.Kafka "$T/server.properties"
+JAVA="java -Xmx512m -Dlog4j.configuration=file:$DIR/log4j.properties -cp $(cat "$TARGET/cp.txt")"
+$JAVA kafka.tools.StorageTool format -t MkU3OEVBNTcwNTJENDM2Qg -c "$TARGET/server.properties" >/dev/null
+exec $JAVA kafka.Kafka "$TARGET/server.properties"
