@@ -89,12 +89,12 @@ public class KafkaJobStreams_Bean implements InjectableBean<KafkaJobStreams>, Su
       InjectableReferenceProvider<Object> objectMapperInjectableReferenceProvider = (InjectableReferenceProvider)this.objectMapperSupplier.get();
       Object objectMapper = objectMapperInjectableReferenceProvider.get(CreationalContextImpl.child(objectMapperInjectableReferenceProvider, creationalContext));
       InjectableReferenceProvider<Object> optionalInjectableReferenceProvider = (InjectableReferenceProvider)this.eventsSupportSupplier.get();
-      Object optional = optionalInjectableReferenceProvider.get(CreationalContextImpl.child(optionalInjectableReferenceProvider, creationalContext));
+      Object eventsSupport = optionalInjectableReferenceProvider.get(CreationalContextImpl.child(optionalInjectableReferenceProvider, creationalContext));
       InjectableReferenceProvider<Object> emitterInjectableReferenceProvider = (InjectableReferenceProvider)this.statusEventsEmitterSupplier.get();
       Object emitter = emitterInjectableReferenceProvider.get(CreationalContextImpl.child(emitterInjectableReferenceProvider, creationalContext));
       InjectableReferenceProvider<Object> stringInjectableReferenceProvider = (InjectableReferenceProvider)this.serviceUrlSupplier.get();
-      Object string = stringInjectableReferenceProvider.get(CreationalContextImpl.child(stringInjectableReferenceProvider, creationalContext));
-      return new KafkaJobStreams((ObjectMapper)objectMapper, (Optional)optional, (Emitter)emitter, (String)string);
+      Object serviceUrl = stringInjectableReferenceProvider.get(CreationalContextImpl.child(stringInjectableReferenceProvider, creationalContext));
+      return new KafkaJobStreams((ObjectMapper)objectMapper, (Optional)eventsSupport, (Emitter)emitter, (String)serviceUrl);
    }
 
    public KafkaJobStreams get(CreationalContext<KafkaJobStreams> creationalContext) {
