@@ -26,8 +26,8 @@ public class InMemoryJobRepository_Bean
     private final Set types;
     private final Set qualifiers;
     private volatile InMemoryJobRepository_ClientProxy proxy;
-    private final Supplier injectProviderSupplier2;
-    private final Supplier injectProviderSupplier1;
+    private final Supplier jobStreamsSupplier;
+    private final Supplier vertxSupplier;
 
     private InMemoryJobRepository_ClientProxy proxy() {
         InMemoryJobRepository_ClientProxy proxy = this.proxy;
@@ -38,11 +38,11 @@ public class InMemoryJobRepository_Bean
         return proxy;
     }
 
-    public InMemoryJobRepository_Bean(Supplier injectProviderSupplier1, Supplier injectProviderSupplier2) {
+    public InMemoryJobRepository_Bean(Supplier vertxSupplier, Supplier jobStreamsSupplier) {
         try{
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
-            this.injectProviderSupplier1 = injectProviderSupplier1;
-            this.injectProviderSupplier2 = injectProviderSupplier2;
+            this.vertxSupplier = vertxSupplier;
+            this.jobStreamsSupplier = jobStreamsSupplier;
             Set<java.lang.reflect.Type> types = new HashSet<>();
             types.add(Class.forName("java.lang.Object", true, cl));
             types.add(Class.forName("org.kie.kogito.jobs.service.repository.impl.InMemoryJobRepository", true, cl));
@@ -68,10 +68,10 @@ public class InMemoryJobRepository_Bean
 
     @Override
     public InMemoryJobRepository create(CreationalContext ctx) {
-        Object vertxProvider = injectProviderSupplier1.get();
+        Object vertxProvider = vertxSupplier.get();
         CreationalContextImpl vertxCtx = CreationalContextImpl.child((InjectableReferenceProvider) vertxProvider, ctx);
         Vertx vertx = (Vertx) ((InjectableReferenceProvider) vertxProvider).get(vertxCtx);
-        Object jobStreamsProvider = injectProviderSupplier2.get();
+        Object jobStreamsProvider = jobStreamsSupplier.get();
         CreationalContextImpl jobStreamsCtx = CreationalContextImpl.child((InjectableReferenceProvider) jobStreamsProvider, ctx);
         JobStreams jobStreams = (JobStreams) ((InjectableReferenceProvider) jobStreamsProvider).get(jobStreamsCtx);
         return new InMemoryJobRepository(vertx, jobStreams);

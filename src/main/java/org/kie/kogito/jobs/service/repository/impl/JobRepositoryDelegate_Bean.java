@@ -35,9 +35,9 @@ public class JobRepositoryDelegate_Bean implements InjectableBean, Supplier {
 
     private volatile org.kie.kogito.jobs.service.repository.impl.JobRepositoryDelegate_ClientProxy proxy;
 
-    private final Supplier injectProviderSupplier1;
+    private final Supplier instancesSupplier;
 
-    private final Supplier injectProviderSupplier2;
+    private final Supplier persistenceSupplier;
 
     private org.kie.kogito.jobs.service.repository.impl.JobRepositoryDelegate_ClientProxy proxy() {
         org.kie.kogito.jobs.service.repository.impl.JobRepositoryDelegate_ClientProxy proxy = this.proxy;
@@ -49,7 +49,7 @@ public class JobRepositoryDelegate_Bean implements InjectableBean, Supplier {
         return proxy;
     }
 
-    public JobRepositoryDelegate_Bean(Supplier injectProviderSupplier1) {
+    public JobRepositoryDelegate_Bean(Supplier persistenceValueSupplier) {
 
         try {
             ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
@@ -73,7 +73,7 @@ public class JobRepositoryDelegate_Bean implements InjectableBean, Supplier {
             array1[1] = java.util.Optional.class;
             java.lang.reflect.Member member = Reflections.findConstructor(org.kie.kogito.jobs.service.repository.impl.JobRepositoryDelegate.class, array1);
             InstanceProvider injectProvider1 = new InstanceProvider(type1, qualifiers1, this, qualifiers2, member, 0);
-            this.injectProviderSupplier1 = new FixedValueSupplier(injectProvider1);
+            this.instancesSupplier = new FixedValueSupplier(injectProvider1);
 
             java.util.HashSet qualifiers3 = new java.util.HashSet();
             ConfigProperty_Shared_AnnotationLiteral annotationLiteral1 = new ConfigProperty_Shared_AnnotationLiteral("org.eclipse.microprofile.config.configproperty.unconfigureddvalue", "kogito.jobs-service.persistence");
@@ -94,13 +94,13 @@ public class JobRepositoryDelegate_Bean implements InjectableBean, Supplier {
             java.lang.Class javaClass1 = Class.forName("java.util.Optional", true, classLoader);
             ParameterizedTypeImpl type2 = new ParameterizedTypeImpl(javaClass1, array3);
             CurrentInjectionPointProvider injectProvider2 = new CurrentInjectionPointProvider(this,
-                                                                                              injectProviderSupplier1,
+                                                                                              persistenceValueSupplier,
                                                                                               type2,
                                                                                               qualifiers3,
                                                                                               qualifiers4,
                                                                                               member1,
                                                                                               1);
-            this.injectProviderSupplier2 = new FixedValueSupplier(injectProvider2);
+            this.persistenceSupplier = new FixedValueSupplier(injectProvider2);
 
             //Bean archetype
             java.util.HashSet<Type> types = new java.util.HashSet<>();
@@ -137,10 +137,10 @@ public class JobRepositoryDelegate_Bean implements InjectableBean, Supplier {
     @Override
     public org.kie.kogito.jobs.service.repository.impl.JobRepositoryDelegate create(CreationalContext creationalContext) {
         CreationalContextImpl ctx = null;
-        Object reference1 = this.injectProviderSupplier1.get();
+        Object reference1 = this.instancesSupplier.get();
         ctx = CreationalContextImpl.child((InjectableReferenceProvider) reference1, creationalContext);
         reference1 = ((InjectableReferenceProvider) reference1).get(ctx);
-        Object reference2 = this.injectProviderSupplier2.get();
+        Object reference2 = this.persistenceSupplier.get();
         ctx = CreationalContextImpl.child((InjectableReferenceProvider) reference2, creationalContext);
         reference2 = ((InjectableReferenceProvider) reference2).get(ctx);
         return (org.kie.kogito.jobs.service.repository.impl.JobRepositoryDelegate) new org.kie.kogito.jobs.service.repository.impl.JobRepositoryDelegate((javax.enterprise.inject.Instance) reference1, (java.util.Optional) reference2);
