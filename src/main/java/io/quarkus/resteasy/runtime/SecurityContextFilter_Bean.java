@@ -17,14 +17,14 @@ import javax.inject.Singleton;
 
 public class SecurityContextFilter_Bean implements InjectableBean, Supplier {
   private final Set types;
-  private final Supplier injectProviderSupplier1;
-  private final Supplier injectProviderSupplier2;
+  private final Supplier currentIdentityAssociationSupplier;
+  private final Supplier oldSupplier;
 
-  public SecurityContextFilter_Bean(Supplier injectProviderSupplier1, Supplier injectProviderSupplier2) {
+  public SecurityContextFilter_Bean(Supplier currentIdentityAssociationSupplier, Supplier oldSupplier) {
     try {
       ClassLoader cl = Thread.currentThread().getContextClassLoader();
-      this.injectProviderSupplier1 = injectProviderSupplier1;
-      this.injectProviderSupplier2 = injectProviderSupplier2;
+      this.currentIdentityAssociationSupplier = currentIdentityAssociationSupplier;
+      this.oldSupplier = oldSupplier;
       HashSet typeSet = new HashSet();
       typeSet.add(Class.forName("io.quarkus.resteasy.runtime.SecurityContextFilter", true, cl));
       typeSet.add(Class.forName("javax.ws.rs.container.ContainerRequestFilter", true, cl));
@@ -47,14 +47,14 @@ public class SecurityContextFilter_Bean implements InjectableBean, Supplier {
   public SecurityContextFilter create(CreationalContext context) {
     SecurityContextFilter instance = new SecurityContextFilter();
     try {
-      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier1.get();
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) currentIdentityAssociationSupplier.get();
       instance.currentIdentityAssociation = (CurrentIdentityAssociation) provider.get(CreationalContextImpl.child(provider, context));
     }
     catch (RuntimeException e) {
       throw new RuntimeException("Error injecting io.quarkus.security.identity.CurrentIdentityAssociation io.quarkus.resteasy.runtime.SecurityContextFilter.currentIdentityAssociation", e);
     }
     try {
-      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier2.get();
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) oldSupplier.get();
       instance.old = (SecurityIdentity) provider.get(CreationalContextImpl.child(provider, context));
     }
     catch (RuntimeException e) {

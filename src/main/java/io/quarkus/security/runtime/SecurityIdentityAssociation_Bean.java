@@ -15,7 +15,7 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class SecurityIdentityAssociation_Bean implements InjectableBean, Supplier {
   private final Set types;
-  private final Supplier injectProviderSupplier1;
+  private final Supplier identityProviderManagerSupplier;
   private volatile SecurityIdentityAssociation_ClientProxy proxy;
 
   private SecurityIdentityAssociation_ClientProxy proxy() {
@@ -27,10 +27,10 @@ public class SecurityIdentityAssociation_Bean implements InjectableBean, Supplie
     return proxy;
   }
 
-  public SecurityIdentityAssociation_Bean(Supplier injectProviderSupplier1) {
+  public SecurityIdentityAssociation_Bean(Supplier identityProviderManagerSupplier) {
     try {
       ClassLoader cl = Thread.currentThread().getContextClassLoader();
-      this.injectProviderSupplier1 = injectProviderSupplier1;
+      this.identityProviderManagerSupplier = identityProviderManagerSupplier;
       HashSet typeSet = new HashSet();
       typeSet.add(Class.forName("io.quarkus.security.runtime.SecurityIdentityAssociation", true, cl));
       typeSet.add(Class.forName("io.quarkus.security.identity.CurrentIdentityAssociation", true, cl));
@@ -53,7 +53,7 @@ public class SecurityIdentityAssociation_Bean implements InjectableBean, Supplie
   public SecurityIdentityAssociation create(CreationalContext context) {
     SecurityIdentityAssociation instance = new SecurityIdentityAssociation();
     try {
-      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier1.get();
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) identityProviderManagerSupplier.get();
       instance.identityProviderManager = (IdentityProviderManager) provider.get(CreationalContextImpl.child(provider, context));
     }
     catch (RuntimeException e) {

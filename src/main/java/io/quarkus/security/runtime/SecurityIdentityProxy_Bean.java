@@ -14,7 +14,7 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class SecurityIdentityProxy_Bean implements InjectableBean, Supplier {
   private final Set types;
-  private final Supplier injectProviderSupplier1;
+  private final Supplier associationSupplier;
   private volatile SecurityIdentityProxy_ClientProxy proxy;
 
   private SecurityIdentityProxy_ClientProxy proxy() {
@@ -26,10 +26,10 @@ public class SecurityIdentityProxy_Bean implements InjectableBean, Supplier {
     return proxy;
   }
 
-  public SecurityIdentityProxy_Bean(Supplier injectProviderSupplier1) {
+  public SecurityIdentityProxy_Bean(Supplier associationSupplier) {
     try {
       ClassLoader cl = Thread.currentThread().getContextClassLoader();
-      this.injectProviderSupplier1 = injectProviderSupplier1;
+      this.associationSupplier = associationSupplier;
       HashSet typeSet = new HashSet();
       typeSet.add(Class.forName("io.quarkus.security.runtime.SecurityIdentityProxy", true, cl));
       typeSet.add(Class.forName("io.quarkus.security.identity.SecurityIdentity", true, cl));
@@ -52,7 +52,7 @@ public class SecurityIdentityProxy_Bean implements InjectableBean, Supplier {
   public SecurityIdentityProxy create(CreationalContext context) {
     SecurityIdentityProxy instance = new SecurityIdentityProxy();
     try {
-      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier1.get();
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) associationSupplier.get();
       instance.association = (SecurityIdentityAssociation) provider.get(CreationalContextImpl.child(provider, context));
     }
     catch (RuntimeException e) {

@@ -20,11 +20,11 @@ import javax.interceptor.InvocationContext;
 public class DenyAllInterceptor_Bean implements InjectableInterceptor, Supplier {
   private final Set types;
   private final Set bindings;
-  private final Supplier injectProviderSupplier1;
+  private final Supplier handlerSupplier;
 
-  public DenyAllInterceptor_Bean(Supplier injectProviderSupplier1) {
+  public DenyAllInterceptor_Bean(Supplier handlerSupplier) {
     try {
-      this.injectProviderSupplier1 = injectProviderSupplier1;
+      this.handlerSupplier = handlerSupplier;
       HashSet typeSet = new HashSet();
       typeSet.add(Class.forName("io.quarkus.security.runtime.interceptor.DenyAllInterceptor", true, Thread.currentThread().getContextClassLoader()));
       typeSet.add(Object.class);
@@ -47,7 +47,7 @@ public class DenyAllInterceptor_Bean implements InjectableInterceptor, Supplier 
   public DenyAllInterceptor create(CreationalContext context) {
     DenyAllInterceptor instance = new DenyAllInterceptor();
     try {
-      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier1.get();
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) handlerSupplier.get();
       instance.handler = (SecurityHandler) provider.get(CreationalContextImpl.child(provider, context));
     }
     catch (RuntimeException e) {

@@ -20,7 +20,7 @@ import javax.interceptor.InvocationContext;
 public class RolesAllowedInterceptor_Bean implements InjectableInterceptor, Supplier {
   private final Set types;
   private final Set bindings;
-  private final Supplier injectProviderSupplier1;
+  private final Supplier handlerSupplier;
 
   // The binding @RolesAllowed("") of the interceptor class.
   static final class RolesAllowedLiteral extends AnnotationLiteral<RolesAllowed> implements RolesAllowed {
@@ -29,9 +29,9 @@ public class RolesAllowedInterceptor_Bean implements InjectableInterceptor, Supp
     }
   }
 
-  public RolesAllowedInterceptor_Bean(Supplier injectProviderSupplier1) {
+  public RolesAllowedInterceptor_Bean(Supplier handlerSupplier) {
     try {
-      this.injectProviderSupplier1 = injectProviderSupplier1;
+      this.handlerSupplier = handlerSupplier;
       HashSet typeSet = new HashSet();
       typeSet.add(Class.forName("io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor", true, Thread.currentThread().getContextClassLoader()));
       typeSet.add(Object.class);
@@ -54,7 +54,7 @@ public class RolesAllowedInterceptor_Bean implements InjectableInterceptor, Supp
   public RolesAllowedInterceptor create(CreationalContext context) {
     RolesAllowedInterceptor instance = new RolesAllowedInterceptor();
     try {
-      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier1.get();
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) handlerSupplier.get();
       instance.handler = (SecurityHandler) provider.get(CreationalContextImpl.child(provider, context));
     }
     catch (RuntimeException e) {

@@ -15,11 +15,11 @@ import javax.inject.Singleton;
 
 public class SecurityHandler_Bean implements InjectableBean, Supplier {
   private final Set types;
-  private final Supplier injectProviderSupplier1;
+  private final Supplier constrainerSupplier;
 
-  public SecurityHandler_Bean(Supplier injectProviderSupplier1) {
+  public SecurityHandler_Bean(Supplier constrainerSupplier) {
     try {
-      this.injectProviderSupplier1 = injectProviderSupplier1;
+      this.constrainerSupplier = constrainerSupplier;
       HashSet typeSet = new HashSet();
       typeSet.add(Class.forName("io.quarkus.security.runtime.interceptor.SecurityHandler", true, Thread.currentThread().getContextClassLoader()));
       typeSet.add(Object.class);
@@ -41,7 +41,7 @@ public class SecurityHandler_Bean implements InjectableBean, Supplier {
   public SecurityHandler create(CreationalContext context) {
     SecurityHandler instance = new SecurityHandler();
     try {
-      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier1.get();
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) constrainerSupplier.get();
       instance.constrainer = (SecurityConstrainer) provider.get(CreationalContextImpl.child(provider, context));
     }
     catch (RuntimeException e) {

@@ -24,7 +24,7 @@ public class HttpAuthenticator_Bean implements InjectableBean, Supplier {
   private final Set types;
   private final InstanceProvider mechanismsProvider;
   private final InstanceProvider providersProvider;
-  private final Supplier injectProviderSupplier3;
+  private final Supplier identityProviderManagerSupplier;
   private volatile HttpAuthenticator_ClientProxy proxy;
 
   private HttpAuthenticator_ClientProxy proxy() {
@@ -36,10 +36,10 @@ public class HttpAuthenticator_Bean implements InjectableBean, Supplier {
     return proxy;
   }
 
-  public HttpAuthenticator_Bean(Supplier injectProviderSupplier3) {
+  public HttpAuthenticator_Bean(Supplier identityProviderManagerSupplier) {
     try {
       ClassLoader cl = Thread.currentThread().getContextClassLoader();
-      this.injectProviderSupplier3 = injectProviderSupplier3;
+      this.identityProviderManagerSupplier = identityProviderManagerSupplier;
       Member constructor = Reflections.findConstructor(HttpAuthenticator.class, Instance.class, Instance.class);
       this.mechanismsProvider = new InstanceProvider(new ParameterizedTypeImpl(Instance.class, Class.forName("io.quarkus.vertx.http.runtime.security.HttpAuthenticationMechanism", true, cl)),
           Qualifiers.IP_DEFAULT_QUALIFIERS, this, Collections.emptySet(), constructor, 0);
@@ -68,7 +68,7 @@ public class HttpAuthenticator_Bean implements InjectableBean, Supplier {
     Instance providers = (Instance) providersProvider.get(CreationalContextImpl.child(providersProvider, context));
     HttpAuthenticator instance = new HttpAuthenticator(mechanisms, providers);
     try {
-      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier3.get();
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) identityProviderManagerSupplier.get();
       instance.identityProviderManager = (IdentityProviderManager) provider.get(CreationalContextImpl.child(provider, context));
     }
     catch (RuntimeException e) {

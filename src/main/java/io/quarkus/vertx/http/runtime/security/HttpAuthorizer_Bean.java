@@ -22,16 +22,16 @@ import javax.inject.Singleton;
 public class HttpAuthorizer_Bean implements InjectableBean, Supplier {
   private final Set types;
   private final InstanceProvider policiesProvider;
-  private final Supplier injectProviderSupplier2;
-  private final Supplier injectProviderSupplier3;
+  private final Supplier httpAuthenticatorSupplier;
+  private final Supplier identityProviderManagerSupplier;
 
-  public HttpAuthorizer_Bean(Supplier injectProviderSupplier2, Supplier injectProviderSupplier3) {
+  public HttpAuthorizer_Bean(Supplier httpAuthenticatorSupplier, Supplier identityProviderManagerSupplier) {
     try {
       ClassLoader cl = Thread.currentThread().getContextClassLoader();
       this.policiesProvider = new InstanceProvider(new ParameterizedTypeImpl(Instance.class, Class.forName("io.quarkus.vertx.http.runtime.security.HttpSecurityPolicy", true, cl)),
           Qualifiers.IP_DEFAULT_QUALIFIERS, this, Collections.emptySet(), Reflections.findConstructor(HttpAuthorizer.class, Instance.class), 0);
-      this.injectProviderSupplier2 = injectProviderSupplier2;
-      this.injectProviderSupplier3 = injectProviderSupplier3;
+      this.httpAuthenticatorSupplier = httpAuthenticatorSupplier;
+      this.identityProviderManagerSupplier = identityProviderManagerSupplier;
       HashSet typeSet = new HashSet();
       typeSet.add(Class.forName("io.quarkus.vertx.http.runtime.security.HttpAuthorizer", true, cl));
       typeSet.add(Object.class);
@@ -53,14 +53,14 @@ public class HttpAuthorizer_Bean implements InjectableBean, Supplier {
   public HttpAuthorizer create(CreationalContext context) {
     HttpAuthorizer instance = new HttpAuthorizer((Instance) policiesProvider.get(CreationalContextImpl.child(policiesProvider, context)));
     try {
-      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier2.get();
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) httpAuthenticatorSupplier.get();
       instance.httpAuthenticator = (HttpAuthenticator) provider.get(CreationalContextImpl.child(provider, context));
     }
     catch (RuntimeException e) {
       throw new RuntimeException("Error injecting io.quarkus.vertx.http.runtime.security.HttpAuthenticator io.quarkus.vertx.http.runtime.security.HttpAuthorizer.httpAuthenticator", e);
     }
     try {
-      InjectableReferenceProvider provider = (InjectableReferenceProvider) injectProviderSupplier3.get();
+      InjectableReferenceProvider provider = (InjectableReferenceProvider) identityProviderManagerSupplier.get();
       instance.identityProviderManager = (IdentityProviderManager) provider.get(CreationalContextImpl.child(provider, context));
     }
     catch (RuntimeException e) {
