@@ -117,7 +117,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         List interceptors = new ArrayList<>();
         Map observerTransformers = new HashMap<>();
         Collection beanCollection = suppliers.values();
-        return new Components(beanCollection, (Collection) observers, (Collection) interceptors, observerTransformers);
+        return new Components(beanCollection, observers, interceptors, observerTransformers);
     }
 
     // Beans are registered in dependency order; each bean receives the already registered beans it depends on.

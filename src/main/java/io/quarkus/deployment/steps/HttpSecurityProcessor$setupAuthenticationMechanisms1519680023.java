@@ -15,7 +15,7 @@ implements StartupTask {
         slots[0] = new HttpSecurityRecorder();
         Boolean proactive = true;
         Object recorder = slots[0];
-        startupContext.putValue("proxykey42", ((HttpSecurityRecorder)recorder).authenticationMechanismHandler((Boolean)proactive));
+        startupContext.putValue("proxykey42", ((HttpSecurityRecorder)recorder).authenticationMechanismHandler(proactive));
         startupContext.putValue("proxykey43", ((HttpSecurityRecorder)recorder).permissionCheckHandler());
     }
 }
