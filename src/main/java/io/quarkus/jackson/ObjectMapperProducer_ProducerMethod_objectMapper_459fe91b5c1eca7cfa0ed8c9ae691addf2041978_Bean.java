@@ -66,7 +66,7 @@ public class ObjectMapperProducer_ProducerMethod_objectMapper_459fe91b5c1eca7cfa
 
     public ObjectMapper create(CreationalContext ctx) {
         Object declaring = ((InjectableReferenceProvider) declaringProviderSupplier.get()).get(new CreationalContextImpl<>(this));
-        Instance customizers = (Instance) customizersProvider.get(CreationalContextImpl.child(customizersProvider, ctx));
+        Instance customizers = customizersProvider.get(CreationalContextImpl.child(customizersProvider, ctx));
         return ((ObjectMapperProducer) ((ClientProxy) declaring).arc_contextualInstance()).objectMapper(customizers);
     }
 

@@ -29,18 +29,18 @@ import org.eclipse.microprofile.health.Readiness_Shared_AnnotationLiteral;
 public class SmallRyeHealthReporter_Bean implements InjectableBean<SmallRyeHealthReporter>, Supplier<Object> {
 
     private final Set types = Set.of(SmallRyeHealthReporter.class, Object.class);
-    private final InjectableReferenceProvider healthChecks = checks("healthChecks", new AnnotationLiteral<Health>() {
+    private final InjectableReferenceProvider healthChecksProvider = checks("healthChecks", new AnnotationLiteral<Health>() {
     });
-    private final InjectableReferenceProvider livenessChecks = checks("livenessChecks", Liveness.Literal.INSTANCE);
-    private final InjectableReferenceProvider readinessChecks = checks("readinessChecks", new Readiness_Shared_AnnotationLiteral());
-    private final InjectableReferenceProvider allHealthChecks = checks("allHealthChecks", Any.Literal.INSTANCE);
-    private final InjectableReferenceProvider uncheckedExceptionDataStyle;
-    private final InjectableReferenceProvider emptyChecksOutcome;
+    private final InjectableReferenceProvider livenessChecksProvider = checks("livenessChecks", Liveness.Literal.INSTANCE);
+    private final InjectableReferenceProvider readinessChecksProvider = checks("readinessChecks", new Readiness_Shared_AnnotationLiteral());
+    private final InjectableReferenceProvider allHealthChecksProvider = checks("allHealthChecks", Any.Literal.INSTANCE);
+    private final InjectableReferenceProvider uncheckedExceptionDataStyleProvider;
+    private final InjectableReferenceProvider emptyChecksOutcomeProvider;
     private volatile SmallRyeHealthReporter_ClientProxy proxy;
 
     public SmallRyeHealthReporter_Bean(Supplier uncheckedExceptionDataStyleSupplier, Supplier emptyChecksOutcomeSupplier) {
-        this.uncheckedExceptionDataStyle = config(uncheckedExceptionDataStyleSupplier, "rootCause", "io.smallrye.health.uncheckedExceptionDataStyle", "uncheckedExceptionDataStyle");
-        this.emptyChecksOutcome = config(emptyChecksOutcomeSupplier, "UP", "io.smallrye.health.emptyChecksOutcome", "emptyChecksOutcome");
+        this.uncheckedExceptionDataStyleProvider = config(uncheckedExceptionDataStyleSupplier, "rootCause", "io.smallrye.health.uncheckedExceptionDataStyle", "uncheckedExceptionDataStyle");
+        this.emptyChecksOutcomeProvider = config(emptyChecksOutcomeSupplier, "UP", "io.smallrye.health.emptyChecksOutcome", "emptyChecksOutcome");
     }
 
     private InjectableReferenceProvider checks(String field, Annotation qualifier) {
@@ -76,12 +76,12 @@ public class SmallRyeHealthReporter_Bean implements InjectableBean<SmallRyeHealt
 
     public SmallRyeHealthReporter create(CreationalContext ctx) {
         SmallRyeHealthReporter instance = new SmallRyeHealthReporter();
-        instance.healthChecks = (Instance) inject(healthChecks, ctx);
-        instance.livenessChecks = (Instance) inject(livenessChecks, ctx);
-        instance.readinessChecks = (Instance) inject(readinessChecks, ctx);
-        instance.allHealthChecks = (Instance) inject(allHealthChecks, ctx);
-        instance.uncheckedExceptionDataStyle = (String) inject(uncheckedExceptionDataStyle, ctx);
-        instance.emptyChecksOutcome = (String) inject(emptyChecksOutcome, ctx);
+        instance.healthChecks = (Instance) inject(healthChecksProvider, ctx);
+        instance.livenessChecks = (Instance) inject(livenessChecksProvider, ctx);
+        instance.readinessChecks = (Instance) inject(readinessChecksProvider, ctx);
+        instance.allHealthChecks = (Instance) inject(allHealthChecksProvider, ctx);
+        instance.uncheckedExceptionDataStyle = (String) inject(uncheckedExceptionDataStyleProvider, ctx);
+        instance.emptyChecksOutcome = (String) inject(emptyChecksOutcomeProvider, ctx);
         instance.beanManager = Arc.container().beanManager();
         return instance;
     }

@@ -10,7 +10,6 @@ import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.event.Event;
 
 public class LifecycleEventRunner_Bean implements InjectableBean<LifecycleEventRunner>, Supplier<Object> {
 
@@ -30,8 +29,8 @@ public class LifecycleEventRunner_Bean implements InjectableBean<LifecycleEventR
 
     public LifecycleEventRunner create(CreationalContext ctx) {
         LifecycleEventRunner instance = new LifecycleEventRunner();
-        instance.startup = (Event) new EventProvider(StartupEvent.class, new HashSet<>()).get(null);
-        instance.shutdown = (Event) new EventProvider(ShutdownEvent.class, new HashSet<>()).get(null);
+        instance.startup = new EventProvider(StartupEvent.class, new HashSet<>()).get(null);
+        instance.shutdown = new EventProvider(ShutdownEvent.class, new HashSet<>()).get(null);
         return instance;
     }
 

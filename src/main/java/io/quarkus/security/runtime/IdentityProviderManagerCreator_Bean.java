@@ -63,8 +63,8 @@ public class IdentityProviderManagerCreator_Bean implements InjectableBean, Supp
 
   public IdentityProviderManagerCreator create(CreationalContext context) {
     IdentityProviderManagerCreator instance = new IdentityProviderManagerCreator();
-    instance.identityProviders = (Instance) providersProvider.get(CreationalContextImpl.child(providersProvider, context));
-    instance.augmentors = (Instance) augmentorsProvider.get(CreationalContextImpl.child(augmentorsProvider, context));
+    instance.identityProviders = providersProvider.get(CreationalContextImpl.child(providersProvider, context));
+    instance.augmentors = augmentorsProvider.get(CreationalContextImpl.child(augmentorsProvider, context));
     return instance;
   }
 

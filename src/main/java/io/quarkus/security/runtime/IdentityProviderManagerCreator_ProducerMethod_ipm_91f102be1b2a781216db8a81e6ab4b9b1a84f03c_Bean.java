@@ -51,8 +51,7 @@ public class IdentityProviderManagerCreator_ProducerMethod_ipm_91f102be1b2a78121
   }
 
   public IdentityProviderManager create(CreationalContext context) {
-    CreationalContextImpl parentCtx = new CreationalContextImpl(this);
-    return ((IdentityProviderManagerCreator) ((ClientProxy) ((InjectableReferenceProvider) declaringProviderSupplier.get()).get(parentCtx)).arc_contextualInstance()).ipm();
+    return ((IdentityProviderManagerCreator) ((ClientProxy) ((InjectableReferenceProvider) declaringProviderSupplier.get()).get(new CreationalContextImpl(this))).arc_contextualInstance()).ipm();
   }
 
   public IdentityProviderManager get(CreationalContext context) {

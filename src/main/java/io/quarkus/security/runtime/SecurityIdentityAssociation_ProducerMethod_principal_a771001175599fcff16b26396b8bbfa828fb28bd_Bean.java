@@ -50,8 +50,7 @@ public class SecurityIdentityAssociation_ProducerMethod_principal_a771001175599f
   }
 
   public Principal create(CreationalContext context) {
-    CreationalContextImpl parentCtx = new CreationalContextImpl(this);
-    return ((SecurityIdentityAssociation) ((ClientProxy) ((InjectableReferenceProvider) declaringProviderSupplier.get()).get(parentCtx)).arc_contextualInstance()).principal();
+    return ((SecurityIdentityAssociation) ((ClientProxy) ((InjectableReferenceProvider) declaringProviderSupplier.get()).get(new CreationalContextImpl(this))).arc_contextualInstance()).principal();
   }
 
   public Principal get(CreationalContext context) {

@@ -16,11 +16,11 @@ public class VertxProducer_ProducerMethod_axleEventBus_22e5199cb197241a6ed9918c5
 
     private final Set types = Set.of(io.vertx.axle.core.eventbus.EventBus.class, io.vertx.axle.core.metrics.Measured.class, Object.class);
     private final Supplier declaringProviderSupplier;
-    private final Supplier argSupplier;
+    private final Supplier vertxSupplier;
 
-    public VertxProducer_ProducerMethod_axleEventBus_22e5199cb197241a6ed9918c5c1fb778c137058b_Bean(Supplier declaringProviderSupplier, Supplier argSupplier) {
+    public VertxProducer_ProducerMethod_axleEventBus_22e5199cb197241a6ed9918c5c1fb778c137058b_Bean(Supplier declaringProviderSupplier, Supplier vertxSupplier) {
         this.declaringProviderSupplier = declaringProviderSupplier;
-        this.argSupplier = argSupplier;
+        this.vertxSupplier = vertxSupplier;
     }
 
     public String getIdentifier() {
@@ -50,7 +50,7 @@ public class VertxProducer_ProducerMethod_axleEventBus_22e5199cb197241a6ed9918c5
     public io.vertx.axle.core.eventbus.EventBus create(CreationalContext ctx) {
         Object proxy = ((InjectableReferenceProvider) declaringProviderSupplier.get()).get(new CreationalContextImpl<>(this));
         VertxProducer declaring = (VertxProducer) ((ClientProxy) proxy).arc_contextualInstance();
-        InjectableReferenceProvider provider = (InjectableReferenceProvider) argSupplier.get();
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) vertxSupplier.get();
         return declaring.axleEventBus((io.vertx.axle.core.Vertx) provider.get(CreationalContextImpl.child(provider, ctx)));
     }
 

@@ -16,11 +16,11 @@ public class VertxProducer_ProducerMethod_mutinyEventBus_65fcf7e1f3e3ede9a22f691
 
     private final Set types = Set.of(io.vertx.mutiny.core.eventbus.EventBus.class, io.vertx.mutiny.core.metrics.Measured.class, Object.class);
     private final Supplier declaringProviderSupplier;
-    private final Supplier argSupplier;
+    private final Supplier vertxSupplier;
 
-    public VertxProducer_ProducerMethod_mutinyEventBus_65fcf7e1f3e3ede9a22f691ca70366b9564c7aad_Bean(Supplier declaringProviderSupplier, Supplier argSupplier) {
+    public VertxProducer_ProducerMethod_mutinyEventBus_65fcf7e1f3e3ede9a22f691ca70366b9564c7aad_Bean(Supplier declaringProviderSupplier, Supplier vertxSupplier) {
         this.declaringProviderSupplier = declaringProviderSupplier;
-        this.argSupplier = argSupplier;
+        this.vertxSupplier = vertxSupplier;
     }
 
     public String getIdentifier() {
@@ -50,7 +50,7 @@ public class VertxProducer_ProducerMethod_mutinyEventBus_65fcf7e1f3e3ede9a22f691
     public io.vertx.mutiny.core.eventbus.EventBus create(CreationalContext ctx) {
         Object proxy = ((InjectableReferenceProvider) declaringProviderSupplier.get()).get(new CreationalContextImpl<>(this));
         VertxProducer declaring = (VertxProducer) ((ClientProxy) proxy).arc_contextualInstance();
-        InjectableReferenceProvider provider = (InjectableReferenceProvider) argSupplier.get();
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) vertxSupplier.get();
         return declaring.mutinyEventBus((io.vertx.mutiny.core.Vertx) provider.get(CreationalContextImpl.child(provider, ctx)));
     }
 

@@ -16,11 +16,11 @@ public class VertxProducer_ProducerMethod_rxEventBus_382d702496a3adb93b5abb1e6d0
 
     private final Set types = Set.of(io.vertx.reactivex.core.eventbus.EventBus.class, io.vertx.reactivex.core.metrics.Measured.class, Object.class);
     private final Supplier declaringProviderSupplier;
-    private final Supplier argSupplier;
+    private final Supplier vertxSupplier;
 
-    public VertxProducer_ProducerMethod_rxEventBus_382d702496a3adb93b5abb1e6d09df7ee08115ba_Bean(Supplier declaringProviderSupplier, Supplier argSupplier) {
+    public VertxProducer_ProducerMethod_rxEventBus_382d702496a3adb93b5abb1e6d09df7ee08115ba_Bean(Supplier declaringProviderSupplier, Supplier vertxSupplier) {
         this.declaringProviderSupplier = declaringProviderSupplier;
-        this.argSupplier = argSupplier;
+        this.vertxSupplier = vertxSupplier;
     }
 
     public String getIdentifier() {
@@ -50,7 +50,7 @@ public class VertxProducer_ProducerMethod_rxEventBus_382d702496a3adb93b5abb1e6d0
     public io.vertx.reactivex.core.eventbus.EventBus create(CreationalContext ctx) {
         Object proxy = ((InjectableReferenceProvider) declaringProviderSupplier.get()).get(new CreationalContextImpl<>(this));
         VertxProducer declaring = (VertxProducer) ((ClientProxy) proxy).arc_contextualInstance();
-        InjectableReferenceProvider provider = (InjectableReferenceProvider) argSupplier.get();
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) vertxSupplier.get();
         return declaring.rxEventBus((io.vertx.reactivex.core.Vertx) provider.get(CreationalContextImpl.child(provider, ctx)));
     }
 

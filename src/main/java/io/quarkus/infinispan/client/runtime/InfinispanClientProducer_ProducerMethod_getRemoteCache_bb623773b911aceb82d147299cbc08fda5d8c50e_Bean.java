@@ -39,11 +39,11 @@ public class InfinispanClientProducer_ProducerMethod_getRemoteCache_bb623773b911
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
             this.declaringProviderSupplier = declaringProviderSupplier;
             this.cacheManagerSupplier = cacheManagerSupplier;
-            Class object = Class.forName("java.lang.Object", true, cl);
+            Class objectClass = Class.forName("java.lang.Object", true, cl);
             Set typeSet = new HashSet();
             typeSet.add(new ParameterizedTypeImpl(Class.forName("org.infinispan.client.hotrod.RemoteCache", true, cl),
-                    new TypeVariableImpl("K", object), new TypeVariableImpl("V", object)));
-            typeSet.add(object);
+                    new TypeVariableImpl("K", objectClass), new TypeVariableImpl("V", objectClass)));
+            typeSet.add(objectClass);
             this.types = Collections.unmodifiableSet(typeSet);
             Set qualifierSet = new HashSet();
             qualifierSet.add(new RemoteLiteral());

@@ -9,6 +9,7 @@ import java.lang.reflect.Type;
 import java.util.function.Supplier;
 
 import javax.enterprise.inject.spi.EventContext;
+import javax.interceptor.Interceptor;
 
 public class SmallRyeReactiveMessagingLifecycle_Observer_onApplicationStart_4e8937813d9e8faff65c3c07f88fa96615b70e70 implements InjectableObserverMethod {
     private final Supplier declaringProviderSupplier;
@@ -25,9 +26,9 @@ public class SmallRyeReactiveMessagingLifecycle_Observer_onApplicationStart_4e89
         return StartupEvent.class;
     }
 
-    // @Priority(Interceptor.Priority.LIBRARY_BEFORE): before the application's StartupEvent observers
+    // before the application's StartupEvent observers
     public int getPriority() {
-        return 1000;
+        return Interceptor.Priority.LIBRARY_BEFORE;
     }
 
     public String getDeclaringBeanIdentifier() {

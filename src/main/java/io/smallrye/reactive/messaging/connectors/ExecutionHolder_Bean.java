@@ -56,8 +56,7 @@ public class ExecutionHolder_Bean implements InjectableBean, Supplier {
     }
 
     public ExecutionHolder create(CreationalContext context) {
-        InjectableReferenceProvider provider = this.vertxInstanceProvider;
-        return new ExecutionHolder((Instance) provider.get(CreationalContextImpl.child(provider, context)));
+        return new ExecutionHolder((Instance) vertxInstanceProvider.get(CreationalContextImpl.child(vertxInstanceProvider, context)));
     }
 
     public ExecutionHolder get(CreationalContext context) {

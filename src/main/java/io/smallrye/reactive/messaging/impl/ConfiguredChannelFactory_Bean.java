@@ -73,8 +73,8 @@ public class ConfiguredChannelFactory_Bean implements InjectableBean, Supplier {
     }
 
     public ConfiguredChannelFactory create(CreationalContext context) {
-        Object[] args = new Object[6];
-        for (int i = 0; i < 6; i++) {
+        Object[] args = new Object[providers.length];
+        for (int i = 0; i < providers.length; i++) {
             args[i] = providers[i].get(CreationalContextImpl.child(providers[i], context));
         }
         ConfiguredChannelFactory instance = new ConfiguredChannelFactory((Instance) args[0], (Instance) args[1], (Instance) args[2],

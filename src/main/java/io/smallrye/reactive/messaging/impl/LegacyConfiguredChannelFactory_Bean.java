@@ -74,8 +74,8 @@ public class LegacyConfiguredChannelFactory_Bean implements InjectableBean, Supp
     }
 
     public LegacyConfiguredChannelFactory create(CreationalContext context) {
-        Object[] args = new Object[6];
-        for (int i = 0; i < 6; i++) {
+        Object[] args = new Object[providers.length];
+        for (int i = 0; i < providers.length; i++) {
             args[i] = providers[i].get(CreationalContextImpl.child(providers[i], context));
         }
         LegacyConfiguredChannelFactory instance = new LegacyConfiguredChannelFactory((Instance) args[0], (Instance) args[1], (Instance) args[2],

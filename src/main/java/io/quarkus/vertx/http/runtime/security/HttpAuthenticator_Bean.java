@@ -64,8 +64,8 @@ public class HttpAuthenticator_Bean implements InjectableBean, Supplier {
   }
 
   public HttpAuthenticator create(CreationalContext context) {
-    Instance mechanisms = (Instance) mechanismsProvider.get(CreationalContextImpl.child(mechanismsProvider, context));
-    Instance providers = (Instance) providersProvider.get(CreationalContextImpl.child(providersProvider, context));
+    Instance mechanisms = mechanismsProvider.get(CreationalContextImpl.child(mechanismsProvider, context));
+    Instance providers = providersProvider.get(CreationalContextImpl.child(providersProvider, context));
     HttpAuthenticator instance = new HttpAuthenticator(mechanisms, providers);
     try {
       InjectableReferenceProvider provider = (InjectableReferenceProvider) identityProviderManagerSupplier.get();

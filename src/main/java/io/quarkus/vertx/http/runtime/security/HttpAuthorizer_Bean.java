@@ -51,7 +51,7 @@ public class HttpAuthorizer_Bean implements InjectableBean, Supplier {
   }
 
   public HttpAuthorizer create(CreationalContext context) {
-    HttpAuthorizer instance = new HttpAuthorizer((Instance) policiesProvider.get(CreationalContextImpl.child(policiesProvider, context)));
+    HttpAuthorizer instance = new HttpAuthorizer(policiesProvider.get(CreationalContextImpl.child(policiesProvider, context)));
     try {
       InjectableReferenceProvider provider = (InjectableReferenceProvider) httpAuthenticatorSupplier.get();
       instance.httpAuthenticator = (HttpAuthenticator) provider.get(CreationalContextImpl.child(provider, context));
